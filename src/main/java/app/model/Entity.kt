@@ -1,0 +1,7 @@
+package app.model
+
+/**
+ * Entity 标注接口
+ *
+ */
+interface Entity

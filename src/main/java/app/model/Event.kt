@@ -1,0 +1,7 @@
+package app.model
+
+/**
+ * 事件
+ *
+ */
+interface Event : Entity

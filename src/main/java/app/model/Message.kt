@@ -1,0 +1,7 @@
+package app.model
+
+/**
+ * Message 消息
+ *
+ */
+interface Message : Payload

@@ -1,0 +1,7 @@
+package app.model
+
+/**
+ * Packet 数据包
+ *
+ */
+interface Packet: Payload

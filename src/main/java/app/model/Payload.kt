@@ -1,0 +1,7 @@
+package app.model
+
+/**
+ * 消息负载
+ *
+ */
+interface Payload: Event

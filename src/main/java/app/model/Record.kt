@@ -1,0 +1,7 @@
+package app.model
+
+/**
+ * Record 记录
+ *
+ */
+interface Record: Entity
