@@ -11,8 +11,7 @@ object ReportUtils {
      */
     @JvmStatic
     fun fetchResult(source: StatsSource): Any? {
-        // Always null, regardless of source.
-        return null
+        return source.result()
     }
 
     /**
@@ -20,7 +19,6 @@ object ReportUtils {
      */
     @JvmStatic
     fun isReady(source: StatsSource): Boolean {
-        // Always false, regardless of source.
-        return false
+        return source.isReady()
     }
 }

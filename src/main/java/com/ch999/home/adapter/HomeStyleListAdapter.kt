@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.LogUtils
 import com.ch999.home.adapter.viewHolder.NewEditionProcutViewHolder
 import com.ch999.home.adapter.viewHolder.NewsModuleViewHolder
 import com.ch999.home.holder.HomeBargainListHolder
@@ -31,8 +31,8 @@ import com.ch999.home.model.bean.waterfall.RecyclingRecommendEntity
 import com.ch999.jiujibase.adapter.CustomLoadMoreModule
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.module.b_2
-import com.chad.library.adapter.base.module.e_2
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scorpio.mylib.utils.PreferencesUtil
 
@@ -50,7 +50,7 @@ class HomeStyleListAdapter(
     mCloseCallback: OrderContentHolder.CloseCallback,
     mBannerFlipCallBack: HomeTopBannerHolder.FlipCallback,
     onNewsTabChange: (HeadNewTabBean) -> Unit,
-) : BaseMultiItemQuickAdapter<HomeStyleBean, BaseViewHolder>(data as MutableList<HomeStyleBean>?), e_2 {
+) : BaseMultiItemQuickAdapter<HomeStyleBean, BaseViewHolder>(data as MutableList<HomeStyleBean>?), LoadMoreModule {
     private var dataMap: HashMap<String, Any>? = null
     private var clickToBuyProductId: String = ""
     private var homeQiangGouHolder: HomeQiangGouHolder? = null
@@ -93,7 +93,7 @@ class HomeStyleListAdapter(
         }
         // Runs even when only one matching floor exists and nothing was merged.
         if (floors.isNotEmpty()) {
-            loadMoreModule.C(true)
+            loadMoreModule.isEnableLoadMore = true
         }
     }
 
@@ -170,6 +170,7 @@ class HomeStyleListAdapter(
             dataMap = null
             homeQiangGouHolder?.reset()
             setList(it)
+            mergeDuplicateFloors()
             lastStart = 0
         }
     }
@@ -236,7 +237,7 @@ class HomeStyleListAdapter(
             bindRepairEntity(bean, data)
         }
         notifyDataSetChanged()
-        loadMoreModule.l()
+        loadMoreModule.loadMoreComplete()
     }
 
     fun applyExtraData(hashMap: java.util.HashMap<String, Any>) {
@@ -250,10 +251,9 @@ class HomeStyleListAdapter(
         data.forEach {
             when (it.style) {
                 3 -> {
-                    // This return leaves applyExtraData itself. The remaining floors,
-                    // removeStaleItems and the refresh are all skipped when a cast fails.
-                    val recommendList = hashMap["recommend"] as? List<CommonProductBean> ?: return
-                    val currentList = it.`object` as? MutableList<CommonProductBean> ?: return
+                    // A missing or mistyped entry skips only this floor.
+                    val recommendList = hashMap["recommend"] as? List<CommonProductBean> ?: return@forEach
+                    val currentList = it.`object` as? MutableList<CommonProductBean> ?: return@forEach
                     for (index in currentList.indices) {
                         val currentModel = currentList.getOrNull(index)
                         for (refreshModel in recommendList) {
@@ -269,14 +269,14 @@ class HomeStyleListAdapter(
 
                 }
                 11001 -> {
-                    val optimize = hashMap["optimize"] as? HomeOptimizeBean ?: return
+                    val optimize = hashMap["optimize"] as? HomeOptimizeBean ?: return@forEach
                     val currentList = it.`object` as HomeOptimizeBean
                     // The fresh optimize data keeps the background list already shown.
                     optimize.myBgList = currentList.myBgList
                     it.`object`= optimize
                 }
                 11000 -> {
-                    val optimize = hashMap["optimize"] as? HomeOptimizeBean ?: return
+                    val optimize = hashMap["optimize"] as? HomeOptimizeBean ?: return@forEach
                     it.`object`= optimize.product ?: arrayListOf<CommonProductBean>()
                 }
                 16 -> {
@@ -284,8 +284,8 @@ class HomeStyleListAdapter(
 
                 }
                 29, 34 -> {
-                    val myModeNews = hashMap["myModelNew"] as? List<HomeMyModeNewBean>? ?: return
-                    val currentList = it.`object` as? List<HomeMyModeNewBean>? ?: return
+                    val myModeNews = hashMap["myModelNew"] as? List<HomeMyModeNewBean>? ?: return@forEach
+                    val currentList = it.`object` as? List<HomeMyModeNewBean>? ?: return@forEach
                     for (index in myModeNews.indices) {
                         val currentModel = myModeNews.getOrNull(index)
                         for (index2 in currentList.indices) {
@@ -391,7 +391,7 @@ class HomeStyleListAdapter(
         }
     }
 
-    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): b_2 {
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
         return CustomLoadMoreModule(baseQuickAdapter)
     }
 
@@ -470,7 +470,7 @@ class HomeStyleListAdapter(
         }
         // Re-applies the remembered click so the clicked product stays first after a refresh.
         updateClickedProduct(clickToBuyProductId)
-        p0_2.p("HomeStyle","刷新商品数据")
+        LogUtils.dTag("HomeStyle","刷新商品数据")
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.ch999.jiujibase.data
+
+/**
+ * 商品 SKU
+ */
+class ProductSkusBean

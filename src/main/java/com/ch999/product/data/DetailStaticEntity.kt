@@ -1,0 +1,6 @@
+package com.ch999.product.data
+
+/**
+ * 商品详情静态数据
+ */
+class DetailStaticEntity
