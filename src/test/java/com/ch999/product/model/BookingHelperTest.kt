@@ -62,6 +62,15 @@ class BookingHelperTest {
         return result!!
     }
 
+    private fun answerDialog(title: String, message: String, button: Int) {
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(title, shadowOf(dialog).title)
+        assertEquals(message, shadowOf(dialog).message)
+        dialog.getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+    }
+
     @Test
     fun bookingShowsTheAnswerAndOpensMyBookings() {
         server.enqueue(MockResponse().setBody("""{"code":0,"msg":"已预约","data":""}"""))
@@ -70,12 +79,7 @@ class BookingHelperTest {
         idleUntil { booked }
 
         assertEquals("/web/api/products/booking/v1?ppid=100&type=1&remark=", server.takeRequest().path)
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("预约成功", shadowOf(dialog).title)
-        assertEquals("已预约", shadowOf(dialog).message)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(dialog.isShowing)
+        answerDialog("预约成功", "已预约", DialogInterface.BUTTON_POSITIVE)
         assertEquals("$host/member/mybooking", shadowOf(activity).nextStartedActivity.dataString)
     }
 
@@ -85,12 +89,7 @@ class BookingHelperTest {
         BookingHelper().bookAppointment("200") { fail("booked") }
         idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
 
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("预约失败", shadowOf(dialog).title)
-        assertEquals("已约满", shadowOf(dialog).message)
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(dialog.isShowing)
+        answerDialog("预约失败", "已约满", DialogInterface.BUTTON_NEGATIVE)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
