@@ -18,7 +18,8 @@ internal class ReportPipeline(
 
     override fun report(report: Report): Boolean {
         val json = filler.fill(report)
-        extras.forEach { (key, value) -> json.add(key, Gson().toJsonTree(value)) }
+        val gson = Gson()
+        extras.forEach { (key, value) -> json.add(key, gson.toJsonTree(value)) }
         return repository.save(json.toString())
     }
 }
