@@ -164,6 +164,7 @@ class HomeStyleListAdapter(
             it?.apply {
                 addData(this)
                 removeStaleItems()
+                notifyDataSetChanged()
             }
         }else{
             // Cleared so the next applyExtraData stores its map instead of keeping the old one.
@@ -222,8 +223,9 @@ class HomeStyleListAdapter(
             }
         }
         // New items go in from the last style 46 position onward. Example: waterFallIndex 5 and
-        // three items gives positions 5, 6, 7.
+        // three items gives positions 5, 6, 7. With no style 46 floor ever seen, they go in at the end.
         updateWaterfallIndex()
+        if (waterFallIndex < 0) waterFallIndex = data.size
         items.forEachIndexed { index, bean ->
             // 防止Header下拉的时候items不足下标处的数据  数组越界
             if (waterFallIndex + index > data.size) {

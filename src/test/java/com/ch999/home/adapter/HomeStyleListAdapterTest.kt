@@ -100,12 +100,18 @@ class HomeStyleListAdapterTest {
 
     @Test
     fun updateDataAppendsBoundFloorsOrReloadsTheList() {
-        val adapter = adapter(floor(5), floor(46))
-        adapter.applyExtraData(hashMapOf("repairFault" to HomeMyModelRepairBean(fault = listOf("屏幕"))))
-        adapter.updateData(true, listOf(floor(51, NewMachines.ContentBean("bg", "ind")), floor(14, emptyList<String>())))
-        assertEquals(listOf(5, 46, 51), styles(adapter))
-        assertEquals(BgRepairEntity("bg", "ind", HomeMyModelRepairBean(fault = listOf("屏幕"))), adapter.data[2].`object`)
+        val adapter = adapter(floor(5), floor(14), floor(999, "p1"))
+        adapter.applyExtraData(hashMapOf("repairFault" to HomeMyModelRepairBean(fault = listOf("屏幕")), "orderContent" to listOf("订单")))
+        val list = adapter.recyclerView.also { activity.setContentView(it) }
+        list.measure(720, 2000); list.layout(0, 0, 720, 2000)
+        closeOrderFloor(daysAgo = 0)
+        adapter.updateData(true, listOf(floor(999, "p2"), floor(51, NewMachines.ContentBean("bg", "ind")), floor(14, emptyList<String>())))
+        list.measure(720, 2000); list.layout(0, 0, 720, 2000)
+        assertEquals(listOf(5, 999, 999, 51), styles(adapter))
+        assertEquals("999: p2", (list.getChildAt(2) as TextView).text.toString())
+        assertEquals(BgRepairEntity("bg", "ind", HomeMyModelRepairBean(fault = listOf("屏幕"))), adapter.data[3].`object`)
 
+        closeOrderFloor(daysAgo = 4)
         val qiangGou = adapter.createViewHolder(FrameLayout(activity), 5) as HomeQiangGouHolder
         adapter.bindViewHolder(qiangGou, 0)
         adapter.updateData(false, arrayListOf(floor(7, "a"), floor(3), floor(52, "b"), floor(14)))
@@ -165,6 +171,9 @@ class HomeStyleListAdapterTest {
         adapter.insertNewItems(listOf(floor(51, NewMachines.ContentBean()), floor(999, "p1"), HomeStyleBean(999, "new", id = "a")))
         assertEquals(listOf(1, 999, 999, 46, 47), styles(adapter))
         assertEquals(listOf("new", "p1", "new"), adapter.data.take(3).map { it.`object` })
+        val noWaterfall = adapter(floor(1))
+        noWaterfall.insertNewItems(listOf(floor(999)))
+        assertEquals(listOf(1, 999), styles(noWaterfall))
     }
 
     @Test
