@@ -15,10 +15,10 @@ internal class ReportPipeline(
     val options: Map<String, Any?>,
     private val extras: Map<String, Any?>,
 ) : Reporter {
+    private val gson = Gson()
 
     override fun report(report: Report): Boolean {
         val json = filler.fill(report)
-        val gson = Gson()
         extras.forEach { (key, value) -> json.add(key, gson.toJsonTree(value)) }
         return repository.save(json.toString())
     }

@@ -31,23 +31,15 @@ class HolderFactory(
 ) {
 
     fun createHolder(viewType: Int, parent: ViewGroup): BaseHolder = when (viewType) {
-        STYLE_BANNER -> HomeTopBannerHolder(parent, bannerFlipCallBack)
-        STYLE_NEWS -> NewsModuleViewHolder(parent, onNewsTabChange)
-        STYLE_QIANG_GOU -> HomeQiangGouHolder(parent, qiangGouCallback)
-        STYLE_PINTUAN -> HomePintuanHolder(parent, pintuanCallback)
-        STYLE_NEW_PRODUCT -> HomeNewProductHolder(parent, newProTabCallBack)
+        1 -> HomeTopBannerHolder(parent, bannerFlipCallBack)
+        2 -> NewsModuleViewHolder(parent, onNewsTabChange)
+        5 -> HomeQiangGouHolder(parent, qiangGouCallback)
+        6 -> HomePintuanHolder(parent, pintuanCallback)
+        8 -> HomeNewProductHolder(parent, newProTabCallBack)
         14 -> OrderContentHolder(parent, closeCallback)
         24 -> HomeBargainListHolder(parent, bargainCallback)
         28 -> HomeRecycleTradeInHolder(parent, tradeInCallBack)
         999 -> NewEditionProcutViewHolder(parent)
         else -> BaseFloorStyleHolder(parent)
-    }
-
-    companion object {
-        const val STYLE_BANNER = 1
-        const val STYLE_NEWS = 2
-        const val STYLE_QIANG_GOU = 5
-        const val STYLE_PINTUAN = 6
-        const val STYLE_NEW_PRODUCT = 8
     }
 }
