@@ -43,8 +43,8 @@ import com.scorpio.mylib.utils.PreferencesUtil
 class HomeStyleListAdapter(
     data: List<HomeStyleBean>?,
     mCallback: HomeQiangGouHolder.QiangGouCallback,
-    mBargainCllback: HomeBargainListHolder.BargainCallback,
-    mPintuanCllback: HomePintuanHolder.PintuanCallback,
+    mBargainCallback: HomeBargainListHolder.BargainCallback,
+    mPintuanCallback: HomePintuanHolder.PintuanCallback,
     mTradeInCallBack: HomeRecycleTradeInHolder.TradeInCallback,
     mNewProTabCallBack: HomeNewProductHolder.TabCallback,
     mCloseCallback: OrderContentHolder.CloseCallback,
@@ -68,8 +68,8 @@ class HomeStyleListAdapter(
             mNewProTabCallBack,
             mTradeInCallBack,
             mCloseCallback,
-            mBargainCllback,
-            mPintuanCllback,
+            mBargainCallback,
+            mPintuanCallback,
             mCallback,
             mBannerFlipCallBack,
             onNewsTabChange,
@@ -112,11 +112,9 @@ class HomeStyleListAdapter(
             } else {
                 bean.`object` as List<CommonProductBean>
             }
-            val optimize = dataMap?.get("optimize")
-            recyclingRecommend.optimize = optimize as? HomeOptimizeBean
+            recyclingRecommend.optimize = dataMap?.get("optimize") as? HomeOptimizeBean
             recyclingRecommend.optimize?.myBgList = datas
-            val myModelNewList1 = dataMap?.get("myModelNew")
-            val myModelNewList = myModelNewList1 as? List<*>
+            val myModelNewList = dataMap?.get("myModelNew") as? List<*>
             val myModelNew = myModelNewList?.getOrNull(0)
             recyclingRecommend.recyclingBean = myModelNew as HomeMyModeNewBean?
             bean.`object` = recyclingRecommend
@@ -126,8 +124,7 @@ class HomeStyleListAdapter(
                 && recyclingRecommend.recyclingBean?.productName?.isNotEmpty() == true
                 && recyclingRecommend.optimize?.product?.size!! > 3
             ) {
-                val indexOf = data.indexOf(bean)
-                notifyItemChanged(indexOf)
+                notifyItemChanged(data.indexOf(bean))
             }
         }
     }
@@ -158,7 +155,7 @@ class HomeStyleListAdapter(
         // Style 51 beans are bound before they enter the list, so removeStaleItems can judge them
         // by fault.
         if(append){
-            it?.forEachIndexed { _, homeStyleBean ->
+            it?.forEach { homeStyleBean ->
                 bindRepairEntity(homeStyleBean)
             }
             it?.apply {
@@ -190,8 +187,7 @@ class HomeStyleListAdapter(
     fun updateRecycleFloor(bean: RecycleFloorBean.RecycleVOBean) {
         for (item in data) {
             if (item.style == 28) {
-                val `object` = item.`object`
-                item.`object`= bean.getBean(`object` as RecycleFloorBean.RecycleVOBean)
+                item.`object` = bean.getBean(item.`object` as RecycleFloorBean.RecycleVOBean)
                 break
             }
         }
@@ -203,8 +199,7 @@ class HomeStyleListAdapter(
 
         for (item in data) {
             if (item.style == 27) {
-                val `object` = item.`object`
-                item.`object`= bean.getBean(`object` as RecycleFloorBean.RankVOBean)
+                item.`object` = bean.getBean(item.`object` as RecycleFloorBean.RankVOBean)
                 break
             }
         }
@@ -286,8 +281,8 @@ class HomeStyleListAdapter(
 
                 }
                 29, 34 -> {
-                    val myModeNews = hashMap["myModelNew"] as? List<HomeMyModeNewBean>? ?: return@forEach
-                    val currentList = it.`object` as? List<HomeMyModeNewBean>? ?: return@forEach
+                    val myModeNews = hashMap["myModelNew"] as? List<HomeMyModeNewBean> ?: return@forEach
+                    val currentList = it.`object` as? List<HomeMyModeNewBean> ?: return@forEach
                     for (index in myModeNews.indices) {
                         val currentModel = myModeNews.getOrNull(index)
                         for (index2 in currentList.indices) {
@@ -356,7 +351,7 @@ class HomeStyleListAdapter(
      */
     private fun removeStaleItems() {
         data.removeAll {
-            val removeThisItem = when (it.style) {
+            when (it.style) {
                 14 -> {
                     val currentTimeMillis = System.currentTimeMillis()
                     // Negative means fewer than 3 days (259,200,000 ms) have passed since the
@@ -373,11 +368,11 @@ class HomeStyleListAdapter(
                 // A floor not yet turned into an entity is kept. It is dropped with no products,
                 // no product name or fewer than 3 products.
                 45 -> {
-                    val it = it.`object` as? RecyclingRecommendEntity
-                    if(it==null) false
-                    else if(it.optimize?.product.isNullOrEmpty()) true
+                    val entity = it.`object` as? RecyclingRecommendEntity
+                    if(entity==null) false
+                    else if(entity.optimize?.product.isNullOrEmpty()) true
                     else {
-                        if(it.recyclingBean?.productName.isNullOrEmpty() || it.optimize?.product?.size!! < 3){
+                        if(entity.recyclingBean?.productName.isNullOrEmpty() || entity.optimize?.product?.size!! < 3){
                             true
                         }
                         else false
@@ -388,8 +383,6 @@ class HomeStyleListAdapter(
                     false
                 }
             }
-
-            removeThisItem
         }
     }
 
@@ -435,7 +428,7 @@ class HomeStyleListAdapter(
     override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         super.onItemViewHolderCreated(viewHolder, viewType)
         if (viewHolder is NewsModuleViewHolder) {
-            (context as? FragmentActivity?)?.lifecycle?.addObserver(viewHolder)
+            (context as? FragmentActivity)?.lifecycle?.addObserver(viewHolder)
         }
     }
 
@@ -483,7 +476,7 @@ class HomeStyleListAdapter(
         if (clickProductId.isEmpty()) {
             return
         }
-        val clickedProductBean0 = data.getOrNull(lastStart)
+        val firstProductBean = data.getOrNull(lastStart)
         if (clickProductId != clickToBuyProductId) {
             clickToBuyProductId = clickProductId
         }
@@ -491,7 +484,7 @@ class HomeStyleListAdapter(
             val product = bean.`object` as? QiangGouProductBean
             if (product != null && product.id.toString() == clickProductId) {
                 data[lastStart] = bean
-                data[index] = clickedProductBean0 ?: return
+                data[index] = firstProductBean ?: return
                 notifyItemChanged(lastStart)
                 notifyItemChanged(index)
             }
