@@ -74,7 +74,7 @@ class BookingHelper {
                 dialog.dismiss()
                 // The top activity is resolved at click time, so it may differ from the one that
                 // showed the dialog.
-                NavigationUtils.Companion.openUrl(ActivityUtils.getTopActivity(), ApiHost.getHost() + "/member/mybooking")
+                NavigationUtils.openUrl(ActivityUtils.getTopActivity(), ApiHost.getHost() + "/member/mybooking")
             }, { dialog: DialogInterface, which: Int ->
                 dialog.dismiss()
             }
