@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
  * after it.
  */
 fun SpannableStringBuilder.appendSpan(text: CharSequence, what: Any, flags: Int): SpannableStringBuilder {
-    var start = length
+    val start = length
     append(text)
     setSpan(what, start, length, flags)
     return this
