@@ -16,15 +16,14 @@ internal class HttpReportSender : ReportSender {
     override fun send(data: String): Boolean {
         var httpURLConnection: HttpURLConnection? = null
         return try {
-            val logger = Statistics
             // A null or empty URL returns false before any connection is opened.
-            val url = logger.reportUrl()?.takeIf { it.isNotEmpty() } ?: run {
-                logger.log("reportUrl 为空，无法上报")
+            val url = Statistics.reportUrl()?.takeIf { it.isNotEmpty() } ?: run {
+                Statistics.log("reportUrl 为空，无法上报")
                 return false
             }
             val requestUrl = URL(url)
-            logger.log("上报到 $url")
-            logger.log("上报内容为 $data")
+            Statistics.log("上报到 $url")
+            Statistics.log("上报内容为 $data")
             val connection = requestUrl.openConnection()
             if (connection is HttpURLConnection) {
                 httpURLConnection = connection
@@ -61,7 +60,7 @@ internal class HttpReportSender : ReportSender {
                 response.append('\n').append(line)
                 line = reader.readLine()
             }
-            logger.log("responseCode: $responseCode, response: $response")
+            Statistics.log("responseCode: $responseCode, response: $response")
             responseCode in 200..299
         } catch (e: Throwable) {
             Statistics.logError(e)
