@@ -1,4 +1,5 @@
-// Stand-in for the QR-code library's log class, which no registry serves: just e(String), to Android's log.
+// Stand-in for the QR-code library's log class; bga-qrcodecore 1.1.7 and 1.1.9 on Maven Central have no
+// class with e(String). Just e(String), to Android's log.
 package cn.bingoogolapple.qrcode.core
 
 import android.util.Log
