@@ -218,9 +218,11 @@ class HomeStyleListAdapter(
             }
         }
         // New items go in from the last style 46 position onward. Example: waterFallIndex 5 and
-        // three items gives positions 5, 6, 7. With no style 46 floor ever seen, they go in at the end.
+        // three items gives positions 5, 6, 7. With no style 46 floor ever seen, they go in at the end
+        // and the index is unset again afterwards, so the next call also appends.
         updateWaterfallIndex()
-        if (waterFallIndex < 0) waterFallIndex = data.size
+        val noWaterfall = waterFallIndex < 0
+        if (noWaterfall) waterFallIndex = data.size
         items.forEachIndexed { index, bean ->
             // 防止Header下拉的时候items不足下标处的数据  数组越界
             if (waterFallIndex + index > data.size) {
@@ -233,6 +235,7 @@ class HomeStyleListAdapter(
             // at 4 + 1 = 5.
             bindRepairEntity(bean, data)
         }
+        if (noWaterfall) waterFallIndex = -1
         notifyDataSetChanged()
         loadMoreModule.loadMoreComplete()
     }

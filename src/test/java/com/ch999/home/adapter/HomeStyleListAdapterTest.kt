@@ -172,8 +172,9 @@ class HomeStyleListAdapterTest {
         assertEquals(listOf(1, 999, 999, 46, 47), styles(adapter))
         assertEquals(listOf("new", "p1", "new"), adapter.data.take(3).map { it.`object` })
         val noWaterfall = adapter(floor(1))
-        noWaterfall.insertNewItems(listOf(floor(999)))
-        assertEquals(listOf(1, 999), styles(noWaterfall))
+        noWaterfall.insertNewItems(listOf(floor(999, "p1")))
+        noWaterfall.insertNewItems(listOf(floor(999, "p2")))
+        assertEquals(listOf(null, "p1", "p2"), noWaterfall.data.map { it.`object` })
     }
 
     @Test
